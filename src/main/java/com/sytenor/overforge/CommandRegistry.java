@@ -29,7 +29,7 @@ public class CommandRegistry {
 									// The invoking source is passed on so the scan can reply to
 									// whoever ran the command. Returning 1 tells Brigadier the
 									// command succeeded.
-									BlueprintLoader.scan(context.getSource());
+									BlueprintLoader.reportBlueprintLoad(context.getSource());
 									return 1;
 								}))
 		);
