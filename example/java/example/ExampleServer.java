@@ -51,7 +51,7 @@ public class ExampleServer {
 	public static void main(String[] args) throws Exception {
 		Started started = start(Path.of(args.length > 0 ? args[0] : "example/datapack"));
 		for (Recipe<?> recipe : started.server().m_129894_().m_44051_()) {
-			String line = recipe.m_6423_() + " (" + recipe.getClass().getSimpleName() + ") -> " + recipe.m_8043_(null);
+			String line = recipe.m_6423_() + " (" + recipe.getClass().getSimpleName() + ") -> " + recipe.m_8043_(started.server().m_206579_());
 			if (recipe instanceof ForgingRecipe forging) {
 				line += ", blueprint " + forging.blueprint + ", hammering " + forging.hammering + ", tier " + forging.tier + ", key";
 				for (Ingredient ingredient : recipe.m_7527_()) {

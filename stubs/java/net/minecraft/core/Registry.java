@@ -22,11 +22,10 @@ public class Registry<T> implements Iterable<T> {
 		this.name = name;
 	}
 
-	public <V extends T> V register(ResourceLocation id, V value) {
+	public void register(ResourceLocation id, T value) {
 		byId.put(id, value);
 		ids.put(value, id);
 		holders.put(id, new Holder.Reference<>());
-		return value;
 	}
 
 	/** Replaces every entry's tags with the given tag contents. */

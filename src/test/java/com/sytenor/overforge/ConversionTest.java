@@ -41,7 +41,7 @@ class ConversionTest {
 		assertEquals(3, bow.hammering);
 		assertEquals("axe", ((ForgingRecipe) recipes.get("overforge:generated/minecraft/iron_pickaxe")).blueprint);
 		ForgingRecipe shapeless = (ForgingRecipe) recipes.get("overforge:generated/minecraft/golden_sword");
-		assertEquals(2, shapeless.m_8043_(null).m_41613_());
+		assertEquals(2, shapeless.m_8043_(started.server().m_206579_()).m_41613_());
 		assertEquals(3, shapeless.hammering); // damage 3 gives 2, under minHammering: the fallback
 		assertInstanceOf(ShapedRecipe.class, recipes.get("minecraft:bucket"));
 		assertFalse(recipes.containsKey("minecraft:iron_sword"));
