@@ -21,7 +21,8 @@ import org.junit.jupiter.api.io.TempDir;
 class ConversionTest {
 	@Test
 	void serverStartReplacesEquipmentRecipesWithForgingRecipes(@TempDir Path dir) throws Exception {
-		ExampleServer.Started started = TestServer.start(null, dir, TestServer.USUAL);
+		ExampleServer.Started started = TestServer.start(null, dir, TestServer.USUAL + "minecraft/recipes/diamond_leggings.json="
+				+ TestServer.shaped("['XXX', 'X X', 'X X']", "'X': {'item': 'minecraft:diamond'}", "diamond_leggings"));
 		Map<String, Recipe<?>> recipes = TestServer.recipes(started);
 
 		ForgingRecipe sword = (ForgingRecipe) recipes.get("overforge:generated/minecraft/iron_sword");
@@ -36,6 +37,7 @@ class ConversionTest {
 		ForgingRecipe chestplate = (ForgingRecipe) recipes.get("overforge:generated/minecraft/iron_chestplate");
 		assertEquals(Set.of("overgeared:iron_plate"), TestServer.keyItems(chestplate));
 		assertEquals(4, chestplate.hammering); // armour 6: round(3.5)
+		assertEquals(4, ((ForgingRecipe) recipes.get("overforge:generated/minecraft/diamond_leggings")).hammering); // legs slot
 		ForgingRecipe bow = (ForgingRecipe) recipes.get("overforge:generated/minecraft/bow");
 		assertEquals(Set.of("minecraft:stick", "minecraft:string"), TestServer.keyItems(bow));
 		assertEquals(3, bow.hammering);

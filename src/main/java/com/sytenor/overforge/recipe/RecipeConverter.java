@@ -2,6 +2,7 @@ package com.sytenor.overforge.recipe;
 
 import com.sytenor.overforge.OverForgeMod;
 import com.sytenor.overforge.config.OverForgeConfig;
+import com.google.common.collect.ArrayListMultimap;
 import com.google.common.collect.Multimap;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -317,7 +318,11 @@ private static boolean poolsCompiled = false;
 
         // 3. Compute anvil hammering based on base damage (for weapons) or armor value (for armor)
         Multimap<Attribute, AttributeModifier> weaponModifiers = output.m_41720_().m_7167_(EquipmentSlot.MAINHAND);
-        Multimap<Attribute, AttributeModifier> armorModifiersMap = output.m_41720_().m_7167_(EquipmentSlot.CHEST);
+        // Each armor piece carries its armor modifier in its own slot, so all four armor slots are read.
+        Multimap<Attribute, AttributeModifier> armorModifiersMap = ArrayListMultimap.create();
+        for (EquipmentSlot slot : new EquipmentSlot[] {EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.HEAD, EquipmentSlot.FEET}) {
+            armorModifiersMap.putAll(output.m_41720_().m_7167_(slot));
+        }
         
         Collection<AttributeModifier> damageModifiers = weaponModifiers.get(Attributes.f_22281_);
         Collection<AttributeModifier> armorModifiers = armorModifiersMap.get(Attributes.f_22284_);
