@@ -7,10 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import example.ExampleServer;
 
 import java.nio.file.Path;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.locale.Language;
 import net.minecraft.server.MinecraftServer;
@@ -23,7 +21,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The mod is disabled here: labels are still written, nothing is converted or pushed on server start. */
+/** The mod is disabled here: labels are still written, nothing is converted or pushed on server start or reload. */
 class LabelTest {
 	@TempDir
 	static Path dir;
@@ -50,6 +48,7 @@ class LabelTest {
 		assertFalse(started.server().m_129894_().m_44051_().stream().anyMatch(ForgingRecipe.class::isInstance));
 		assertNull(OverForgeMod.getServerInstance());
 		MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(new MinecraftServer(TestServer.pack(dir.resolve("axes"), TestServer.AXES))));
-		assertEquals(Set.of("axe", "exotics"), new HashSet<>(ServerConfig.AVAILABLE_TOOL_TYPES.get()));
+		// Neither the start's reload nor the start pushed: Overgeared keeps its own tool types.
+		assertEquals(List.of("sword", "axe", "pickaxe", "shovel", "hoe"), ServerConfig.AVAILABLE_TOOL_TYPES.get());
 	}
 }

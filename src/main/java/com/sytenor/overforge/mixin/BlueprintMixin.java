@@ -1,6 +1,7 @@
 package com.sytenor.overforge.mixin;
 
 import com.sytenor.overforge.OverForgeMod;
+import com.sytenor.overforge.config.OverForgeConfig;
 import com.sytenor.overforge.recipe.BlueprintLoader;
 import com.google.gson.JsonElement;
 
@@ -32,7 +33,8 @@ public abstract class BlueprintMixin {
 												ResourceManager resourceManager,
 												ProfilerFiller profiler,
 												CallbackInfo callbackInfo) {
-		// Unlike the server start path, this call ignores the enabled flag.
+		// Like the server start path, the reload leaves the blueprints alone while the mod is disabled.
+		if (!OverForgeConfig.get().enabled()) return;
 		OverForgeMod.LOG.info("[OverForge] Intercepted active ResourceManager at reload head!");
 		// Pass the active reload manager directly into the blueprint loader
 		BlueprintLoader.load(resourceManager);
