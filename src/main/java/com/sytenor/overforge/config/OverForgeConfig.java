@@ -32,7 +32,7 @@ public record OverForgeConfig(
 		@SerializedName(value = "hammeringDivideBy", alternate = "hammering_divide_by")
 		double hammeringDivideBy,
 		String _comment_minHammering,
-		@SerializedName(value = "minHammering", alternate = "min_bearing")
+		@SerializedName(value = "minHammering", alternate = "min_hammering")
 		int minHammering,
 		String _comment_aMinHammering,
 		@SerializedName(value = "aMinHammering", alternate = "a_min_hammering")
@@ -143,7 +143,7 @@ public record OverForgeConfig(
 	@SerializedName(value = "hammeringDivideBy", alternate = "hammering_divide_by")
 	public double hammeringDivideBy() { return hammeringDivideBy; }
 
-	@SerializedName(value = "minHammering", alternate = "min_bearing")
+	@SerializedName(value = "minHammering", alternate = "min_hammering")
 	public int minHammering() { return minHammering; }
 
 	@SerializedName(value = "aMinHammering", alternate = "a_min_hammering")
