@@ -37,7 +37,7 @@ public class BlueprintLoader {
 
     static ArrayList<String> cachedActiveList = new ArrayList<>();
     private static boolean reflectionFailed = false;
-    static ArrayList<String> Itemss = new ArrayList<>();
+    static ArrayList<String> matchedItems = new ArrayList<>();
 
     public static final Set<String> validBlueprintPool = new HashSet<>();
 
@@ -49,7 +49,7 @@ public class BlueprintLoader {
      * accumulate. The returned list is the static one itself, which the next call clears.
      */
     public static ArrayList<String> load(ResourceManager resourceManager) {
-        Itemss.clear();
+        matchedItems.clear();
         itemToInitialBlueprint.clear();
         initialBlueprintGroups.clear();
         cachedActiveList.clear();
@@ -113,13 +113,13 @@ public class BlueprintLoader {
                 if (!initialType.isEmpty()) {
                     itemToInitialBlueprint.put(item, initialType);
                     initialBlueprintGroups.computeIfAbsent(initialType, k -> new ArrayList<>()).add(item);
-                    Itemss.add(item.toString());
+                    matchedItems.add(item.toString());
                 }
             }
         }
 
         processReclassificationAndInject();
-        return Itemss;
+        return matchedItems;
     }
 
     private static String determineInitialType(Item item) {
@@ -234,8 +234,8 @@ public class BlueprintLoader {
 
         // A full rescan of recipes and the registry, which also re-pushes the result into the
         // config.
-        ArrayList<?> foundItem = load(serverResourceManager);
-        OverForgeMod.LOG.info("[OverForge] Total matched raw items scanned: {}",foundItem.size());
+        ArrayList<?> foundItems = load(serverResourceManager);
+        OverForgeMod.LOG.info("[OverForge] Total matched raw items scanned: {}",foundItems.size());
         OverForgeMod.LOG.info("[OverForge] Configured array list registered: " + cachedActiveList);
     }
 
