@@ -128,7 +128,7 @@ public class BlueprintLoader {
         // registry path: "iron_sword" gives "sword", and a path with no underscore is used whole.
         if (item instanceof ArmorItem armorItem) {
             typeIdentifier = armorItem.m_266204_().m_266355_();
-        } else if (item instanceof TieredItem toolItem) {
+        } else if (item instanceof TieredItem) {
             String path = BuiltInRegistries.f_257033_.m_7981_(item).m_135815_();
             if (path.contains("_")) {
                 typeIdentifier = path.substring(path.lastIndexOf("_") + 1);

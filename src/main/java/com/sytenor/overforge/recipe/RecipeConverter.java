@@ -214,9 +214,9 @@ public final class RecipeConverter {
                 || item instanceof ShovelItem
                 || item instanceof HoeItem
                 || output.m_41720_() instanceof net.minecraft.world.item.BowItem
-                || (net.minecraft.world.item.Item) output.m_41720_() instanceof net.minecraft.world.item.CrossbowItem
-                || (net.minecraft.world.item.Item) output.m_41720_() instanceof net.minecraft.world.item.TridentItem
-                || (net.minecraft.world.item.Item) output.m_41720_() instanceof net.minecraft.world.item.ProjectileWeaponItem) {
+                || output.m_41720_() instanceof net.minecraft.world.item.CrossbowItem
+                || output.m_41720_() instanceof net.minecraft.world.item.TridentItem
+                || output.m_41720_() instanceof net.minecraft.world.item.ProjectileWeaponItem) {
             return true;
         }
 
@@ -366,10 +366,10 @@ private static boolean poolsCompiled = false;
                           output.m_41720_().m_7167_(EquipmentSlot.FEET).containsKey(Attributes.f_22284_);
         boolean isWeapon = output.m_41720_().m_7167_(EquipmentSlot.MAINHAND).containsKey(Attributes.f_22281_);
         
-        boolean isRangedWeapon = (net.minecraft.world.item.Item) output.m_41720_() instanceof net.minecraft.world.item.BowItem || 
-                                (net.minecraft.world.item.Item) output.m_41720_() instanceof net.minecraft.world.item.CrossbowItem || 
-                                (net.minecraft.world.item.Item) output.m_41720_() instanceof net.minecraft.world.item.TridentItem || 
-                                (net.minecraft.world.item.Item) output.m_41720_() instanceof net.minecraft.world.item.ProjectileWeaponItem;
+        boolean isRangedWeapon = output.m_41720_() instanceof net.minecraft.world.item.BowItem || 
+                                output.m_41720_() instanceof net.minecraft.world.item.CrossbowItem || 
+                                output.m_41720_() instanceof net.minecraft.world.item.TridentItem || 
+                                output.m_41720_() instanceof net.minecraft.world.item.ProjectileWeaponItem;
 
         String typeIdentifier = "";
         root.addProperty("type", "overgeared:forging");
@@ -628,8 +628,7 @@ private static boolean poolsCompiled = false;
             if (serializer == null) {
                 throw new IllegalStateException("recipe serializer " + OVERGEARED_FORGING + " is not registered");
             }
-            Recipe<?> recipe = serializer.m_6729_(id, json);
-            return Optional.of(recipe);
+            return Optional.of(serializer.m_6729_(id, json));
         }
     }
 
