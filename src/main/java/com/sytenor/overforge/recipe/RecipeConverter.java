@@ -412,9 +412,6 @@ private static boolean poolsCompiled = false;
             }
         }
 
-        root.addProperty("type", "overgeared:forging");
-        root.addProperty("category", output.m_41720_() instanceof ArmorItem ? "armors" : "misc");
-
         // Weapons and ranged items get "w" keys (heated ingots); armor gets "a" keys (plates).
         if (isWeapon) {
             root.addProperty("hammering", baseDamage);
