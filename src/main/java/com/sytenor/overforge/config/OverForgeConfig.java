@@ -44,8 +44,8 @@ public record OverForgeConfig(
 	// Pretty printing keeps the generated overforge.json readable for hand editing.
 	private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
 
-	// Each value follows a _comment_ string so the written file explains itself. The fallbacks in
-	// sanitize repeat these default numbers and tier.
+	// Each value follows a _comment_ string so the written file explains itself. sanitize falls
+	// back to these default numbers and tier.
 	private static final OverForgeConfig DEFAULT = new OverForgeConfig(
 			"Toggle mod functionality entirely",
 			true,
@@ -124,15 +124,15 @@ public record OverForgeConfig(
 				DEFAULT._comment_converterBlacklist,
 				config.converterBlacklist == null ? new ArrayList<>() : config.converterBlacklist,
 				DEFAULT._comment_minBlueprintCount,
-				config.minBlueprintCount <= 0 ? 3 : config.minBlueprintCount,
+				config.minBlueprintCount <= 0 ? DEFAULT.minBlueprintCount : config.minBlueprintCount,
 				DEFAULT._comment_hammeringDivideBy,
-				config.hammeringDivideBy <= 0.0D ? 2.0D : config.hammeringDivideBy,
+				config.hammeringDivideBy <= 0.0D ? DEFAULT.hammeringDivideBy : config.hammeringDivideBy,
 				DEFAULT._comment_minHammering,
-				config.minHammering <= 0 ? 3 : config.minHammering,
+				config.minHammering <= 0 ? DEFAULT.minHammering : config.minHammering,
 				DEFAULT._comment_aMinHammering,
-				config.aMinHammering <= 0 ? 3 : config.aMinHammering,
+				config.aMinHammering <= 0 ? DEFAULT.aMinHammering : config.aMinHammering,
 				DEFAULT._comment_hammering,
-				config.hammering <= 0 ? 3 : config.hammering
+				config.hammering <= 0 ? DEFAULT.hammering : config.hammering
 		);
 	}
 

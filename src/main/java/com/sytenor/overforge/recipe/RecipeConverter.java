@@ -353,7 +353,7 @@ private static boolean poolsCompiled = false;
             ingredients = shapeless.m_7527_();
             // Empty shapeless ingredients are refused. keys() drops empty ingredients, so the
             // pattern would name a letter with no key entry.
-            if (ingredients.size() > 9 || ingredients.stream().anyMatch(Ingredient::m_43947_)) return null;
+            if (ingredients.size() > KEYS.length || ingredients.stream().anyMatch(Ingredient::m_43947_)) return null;
             pattern = shapelessPattern(ingredients.size());
         
 } else {
