@@ -55,7 +55,7 @@ public final class OverForgeMod {
 		}
 
 		try {
-			// 1. Scan the item registry to discover tool types
+			// Scan the item registry to discover tool types
 			Map<String, String> dynamicTranslations = new HashMap<>();
 
 			// Only tiered, armor, trident and projectile weapon items produce labels; every other
@@ -106,7 +106,7 @@ public final class OverForgeMod {
 				}
 			}
 
-			// 2. Inject the map into the active language's internal storage
+			// Inject the map into the active language's internal storage
 			Language currentLanguage = Language.m_128107_();
 			boolean injected = false;
 

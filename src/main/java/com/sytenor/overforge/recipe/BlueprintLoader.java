@@ -54,7 +54,7 @@ public class BlueprintLoader {
         initialBlueprintGroups.clear();
         cachedActiveList.clear();
 
-        // PASS 1: SCAN VANILLA + MOD JSON FILES TO IDENTIFY ALL SMITHING/CRAFTING RESULTS
+        // Scan vanilla and mod JSON files to identify all smithing/crafting results
         Set<String> itemsWithRecipes = new HashSet<>();
         Map<ResourceLocation, Resource> recipeResources = resourceManager.m_214159_("recipes",
                 id -> id.m_135815_().endsWith(".json"));
@@ -92,7 +92,7 @@ public class BlueprintLoader {
             }
         }
 
-        // PASS 2: ITERATE THROUGH LIVE ITEM REGISTRY TO MATCH RECIPES + VALID ATTRIBUTES
+        // Iterate through the live item registry to match recipes and valid attributes
         for (Item item : BuiltInRegistries.f_257033_) {
             if (item == null) continue;
 

@@ -307,16 +307,16 @@ private static boolean poolsCompiled = false;
     private static JsonObject recipeJson(ResourceLocation sourceId, Recipe<?> source, ItemStack output) {
         JsonObject root = new JsonObject();
 
-        // 1. Check config blacklist to skip recipe entirely
+        // Check config blacklist to skip recipe entirely
         if (isBlacklisted(sourceId, output)) {
             // The empty object returned here is not null, so convert does not treat it as a skip.
             return root; // Blacklisted recipes yield an empty json object
         }
 
-        // 2. Ensure validation pools are compiled once
+        // Ensure validation pools are compiled once
         buildBlueprintPools();
 
-        // 3. Compute anvil hammering based on base damage (for weapons) or armor value (for armor)
+        // Compute anvil hammering based on base damage (for weapons) or armor value (for armor)
         Multimap<Attribute, AttributeModifier> weaponModifiers = output.m_41720_().m_7167_(EquipmentSlot.MAINHAND);
         // Each armor piece carries its armor modifier in its own slot, so all four armor slots are read.
         Multimap<Attribute, AttributeModifier> armorModifiersMap = ArrayListMultimap.create();
